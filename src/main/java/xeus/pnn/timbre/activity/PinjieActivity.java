@@ -3,6 +3,7 @@ package xeus.pnn.timbre.activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
@@ -132,9 +133,8 @@ public class PinjieActivity extends AppCompatActivity implements View.OnClickLis
                     public void onClick() {
                         try {
                             creatFile(outPath);
-                            // The output path is built from a fixed storage root, not the outPath
-                            // field, so the two must stay in step.
-                            String OutPutPath = "/storage/emulated/0/DCIM/VideoClip/video_" + videoID + ".mp4";
+                            // The output file lies in the outPath folder.
+                            String OutPutPath = outPath + "video_" + videoID + ".mp4";
                             // The folder is listed again on each call, so the null check and the
                             // size read are separate file system reads. A missing or unreadable
                             // folder returns null and takes the first-file branch with the current
@@ -162,7 +162,7 @@ public class PinjieActivity extends AppCompatActivity implements View.OnClickLis
                                     } else {
                                         // the new file index is the number of files already in the folder
                                         videoID = i;
-                                        OutPutPath = "/storage/emulated/0/DCIM/VideoClip/video_" + videoID + ".mp4";
+                                        OutPutPath = outPath + "video_" + videoID + ".mp4";
                                         List<String> mp4PathList = new ArrayList<String>();
                                         mp4PathList.add(mVideoInfo.getPath());
                                         mp4PathList.add(mVideoList.get(type).getPath());
@@ -237,5 +237,5 @@ public class PinjieActivity extends AppCompatActivity implements View.OnClickLis
      * only in the non-empty-folder branch.
      */
     int videoID = 0;
-    String outPath = "/storage/emulated/0/DCIM/VideoClip/";
+    String outPath = Environment.getExternalStorageDirectory() + "/DCIM/VideoClip/";
 }

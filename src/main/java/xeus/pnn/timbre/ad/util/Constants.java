@@ -3,6 +3,12 @@ package xeus.pnn.timbre.ad.util;
 public class Constants {
 
     /**
+     * Base URL of the app backend (switch and news endpoints). It points at this machine, where
+     * the stand-in server of stubs/ answers; change it to reach another backend.
+     */
+    public static String BASE_URL = "http://localhost:8090/";
+
+    /**
      * Mutable, unlike most constants here, so code elsewhere can change the banner source at
      * runtime.
      */
