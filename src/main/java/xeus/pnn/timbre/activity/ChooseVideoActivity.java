@@ -54,8 +54,8 @@ public class ChooseVideoActivity extends AppCompatActivity implements View.OnCli
             MediaStore.Video.VideoColumns.BOOKMARK
     };
     /**
-     * Holds the id last reported by the adapter's listener; it stays 0 until the user taps an
-     * item, so pressing done first sends 0.
+     * Holds the id of the video marked through the adapter's listener; it is 0 while none is
+     * marked, so pressing done first sends 0.
      */
     private ChooseVideoAdapter mChooseVideoAdapter;
     private int type;
@@ -82,12 +82,12 @@ public class ChooseVideoActivity extends AppCompatActivity implements View.OnCli
         mChooseVideoAdapter = new ChooseVideoAdapter(this, mVideoList);
         recyclerView.setAdapter(mChooseVideoAdapter);
 
-        // The adapter reports the tapped video's id here; only the latest tap is kept, and the
-        // boolean flag is ignored.
+        // The adapter reports the tapped video's id here; only the latest tap is kept, and a tap
+        // that unmarks the video falls back to 0, as when nothing was tapped.
         mChooseVideoAdapter.setOnLockListener(new ChooseVideoAdapter.OnClickListener() {
             @Override
             public void onClick(int id, boolean flag) {
-                type = id;
+                type = flag ? id : 0;
 
             }
         });
@@ -119,6 +119,10 @@ public class ChooseVideoActivity extends AppCompatActivity implements View.OnCli
         sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // With no video on the device there is nothing to edit.
+                if (mVideoList.isEmpty()) {
+                    return;
+                }
                 Intent intent = new Intent(ChooseVideoActivity.this, VideoClipActivity.class);
                 intent.putExtra("videoID", type);
                 Logger.outPut("debug", "videoID==" + type);
@@ -144,8 +148,7 @@ public class ChooseVideoActivity extends AppCompatActivity implements View.OnCli
                 null,
                 null,
                 null);
-        // A null cursor or an empty result leaves mVideoList empty and the grid blank. The cursor
-        // is closed only on the non-empty path.
+        // A null cursor or an empty result leaves mVideoList empty and the grid blank.
         if (cursor != null && cursor.moveToFirst()) {
             do {
                 VideoShelf mVideo = new VideoShelf();
@@ -167,6 +170,8 @@ public class ChooseVideoActivity extends AppCompatActivity implements View.OnCli
                 mVideo.setIsLock(false);
                 mVideoList.add(mVideo);
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
     }

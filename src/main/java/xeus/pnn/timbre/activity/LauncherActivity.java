@@ -47,10 +47,12 @@ public class LauncherActivity extends BaseActivity implements OnOFFListener {
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        // Below API 23, permissions are granted at install and this callback is never fired, so
-        // nothing past this point runs on older devices.
+        // Below API 23, permissions are granted at install and no callback is fired, so the
+        // remote switch is queried at once.
         if (Build.VERSION.SDK_INT >= 23) {
             requestPermissions(PERMISSIONS, PERMISSION_CODE);
+        } else {
+            RequestManager.getInstance().requestOFF(this);
         }
     }
 
@@ -81,8 +83,8 @@ public class LauncherActivity extends BaseActivity implements OnOFFListener {
         int length = permissions.length;
         int grantCount = 0;
         for (int i = 0; i < length; i++) {
-            // Several denials can each call finish or start the settings screen in turn, because
-            // the loop does not stop at the first one.
+            // Several denials can each call finish; the settings screen is started once, at the
+            // first permanent denial, which ends the loop.
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 if (perms[i]) {
                     finish();
@@ -93,6 +95,7 @@ public class LauncherActivity extends BaseActivity implements OnOFFListener {
                     intent.setData(uri);
                     startActivity(intent);
                     finish();
+                    return;
                 }
             } else {
                 grantCount++;
@@ -129,11 +132,12 @@ public class LauncherActivity extends BaseActivity implements OnOFFListener {
     }
 
     /**
-     * On failure nothing navigates, so the launcher stays open.
+     * On failure the flag keeps its value and the flow moves on, as on success.
      */
     @Override
     public void onOffFail(int stateCode, String errorMessage) {
         Logger.outPut(TAG, "onOffFail = " + errorMessage);
+        skipToMainActivity();
     }
 
     /**

@@ -68,7 +68,7 @@ public class PinjieActivity extends AppCompatActivity implements View.OnClickLis
         mPinjieVideoAdapter.setOnLockListener(new PinjieVideoAdapter.OnClickListener() {
             @Override
             public void onClick(int pos, boolean islock) {
-                type = pos;
+                type = islock ? pos : 0;
             }
         });
     }
@@ -125,8 +125,11 @@ public class PinjieActivity extends AppCompatActivity implements View.OnClickLis
         toolbar_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // mPosition comes from the launching intent with a default of 0. get throws when
-                // the query returned fewer videos than that index, including an empty list.
+                // mPosition comes from the launching intent with a default of 0. When the query
+                // returned fewer videos than that index, including none, there is nothing to join.
+                if (mPosition >= mVideoList.size()) {
+                    return;
+                }
                 mVideoInfo = mVideoList.get(mPosition);
                 StoreDialog.OnClickListener onClickListener = new StoreDialog.OnClickListener() {
                     @Override
@@ -143,9 +146,8 @@ public class PinjieActivity extends AppCompatActivity implements View.OnClickLis
                                 Logger.outPut("debug", "getFilesAllName=null");
                                 List<String> mp4PathList = new ArrayList<String>();
                                 mp4PathList.add(mVideoInfo.getPath());
-                                // type starts at 0 and changes only when the adapter reports a
-                                // click. If nothing was picked, the first video in the list is
-                                // appended.
+                                // type is the marked video, or 0 while none is marked. If nothing
+                                // was picked, the first video in the list is appended.
                                 mp4PathList.add(mVideoList.get(type).getPath());
                                 Log.e("debug", "mp4PathList=" + mp4PathList.toString() + "Videoid===" + videoID);
                                 VideoClip.appendMp4List(mp4PathList, OutPutPath, PinjieActivity.this, videoID);
@@ -160,9 +162,15 @@ public class PinjieActivity extends AppCompatActivity implements View.OnClickLis
                                         if (PinjieActivity.getFilesAllName(outPath).get(i).equals(OutPutPath)) {
                                         }
                                     } else {
-                                        // the new file index is the number of files already in the folder
+                                        // the new file index is the number of files already in the folder,
+                                        // or the next free one when a gap in the numbering makes that a
+                                        // work's name
                                         videoID = i;
                                         OutPutPath = outPath + "video_" + videoID + ".mp4";
+                                        while (new File(OutPutPath).exists()) {
+                                            videoID++;
+                                            OutPutPath = outPath + "video_" + videoID + ".mp4";
+                                        }
                                         List<String> mp4PathList = new ArrayList<String>();
                                         mp4PathList.add(mVideoInfo.getPath());
                                         mp4PathList.add(mVideoList.get(type).getPath());
@@ -191,7 +199,7 @@ public class PinjieActivity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Every row of the external video store is loaded, unfiltered, in the provider's default
-     * order. The cursor is closed only when it is non-null and has at least one row.
+     * order.
      */
     private void getVideos() {
         Cursor videoCursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, sLocalVideoColumns, null, null, null);
@@ -215,6 +223,8 @@ public class PinjieActivity extends AppCompatActivity implements View.OnClickLis
 
 
             } while (videoCursor.moveToNext());
+        }
+        if (videoCursor != null) {
             videoCursor.close();
         }
 

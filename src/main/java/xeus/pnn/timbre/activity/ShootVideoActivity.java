@@ -72,7 +72,7 @@ public class ShootVideoActivity extends AppCompatActivity implements View.OnClic
 
     /**
      * Same MediaStore query as the join screen. Rows are kept only after the duration filter
-     * below, and the cursor closes only when it had rows.
+     * below.
      */
     private void getVideos() {
         Cursor videoCursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, sLocalVideoColumns, null, null, null);
@@ -96,8 +96,10 @@ public class ShootVideoActivity extends AppCompatActivity implements View.OnClic
                     mVideoList.add(videoShelf);
 
             } while (videoCursor.moveToNext());
-            videoCursor.close();
 
+        }
+        if (videoCursor != null) {
+            videoCursor.close();
         }
 
     }

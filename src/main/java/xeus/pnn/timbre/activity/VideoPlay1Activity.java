@@ -263,8 +263,8 @@ public class VideoPlay1Activity extends AppCompatActivity implements View.OnClic
     protected void onDestroy() {
         super.onDestroy();
         Log.e(TAG, "onDestroy");
-        releaseHandler();
         cancelPlayerTimer();
+        releaseHandler();
         releaseMediaPlayer();
     }
 
@@ -304,7 +304,11 @@ public class VideoPlay1Activity extends AppCompatActivity implements View.OnClic
     public void surfaceCreated(SurfaceHolder holder) {
         Log.e(TAG, "surfaceCreated");
         // The display is attached only once the surface exists; the data source is set here too,
-        // so the first video starts preparing only after the surface is created.
+        // so the first video starts preparing only after the surface is created. The surface is
+        // created again when the user comes back to the screen, and the player then already holds
+        // the video: it is reset to idle, which setDataSource requires, and prepared again.
+        cancelPlayerTimer();
+        mMediaPlayer.reset();
         mMediaPlayer.setDisplay(mSurfaceHolder);
         mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
@@ -429,18 +433,20 @@ public class VideoPlay1Activity extends AppCompatActivity implements View.OnClic
             mTvEndTime.setText((Tool.generateTime(endTime)) + "");
             mMediaPlayer.start();
             mIvPlay.setImageResource(R.mipmap.icon_play);
+            isStop = false;
             startPlayerTime();
         }
 
         @Override
         public void onCompletion(MediaPlayer mp) {
-            // On completion the player is rewound and the icon shows the paused state, but isStop
-            // is not set, so the first press on play takes the pause branch.
+            // On completion the player is rewound and shown as paused, so the next press on play
+            // plays it again.
             mMediaPlayer.seekTo(0);
             //seekbar 光标位置回到0
             mSeekBar.setProgress(0);
             //视频播放完后，图像按钮全部重新开始
             mIvPlay.setImageResource(R.mipmap.icon_stop);
+            isStop = true;
         }
 
         @Override

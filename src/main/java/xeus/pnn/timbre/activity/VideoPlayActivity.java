@@ -135,8 +135,7 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
             public void run() {
                 // TimerTask runs on the Timer's own thread, so the tick is sent to mHandler, which
                 // touches the views on the thread it was created on. After releaseHandler sets
-                // mHandler to null, a tick that is still pending would throw here, so the timer
-                // has to be cancelled as well.
+                // mHandler to null, a tick would throw here, so onDestroy cancels the timer first.
                 mHandler.obtainMessage(PLAYER_TIME).sendToTarget();
             }
         },0,1000);
@@ -248,10 +247,10 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         Log.e(TAG,"onDestroy");
-        // The handler is cleared before the timer is cancelled, so a tick already queued is
-        // removed, and a new one cannot reach the views of a destroyed activity.
-        releaseHandler();
+        // The timer is cancelled before the handler is cleared, so no tick runs against a null
+        // handler, and a tick already queued is removed before it reaches the destroyed views.
         cancelPlayerTimer();
+        releaseHandler();
         releaseMediaPlayer();
     }
 
@@ -298,6 +297,11 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void surfaceCreated(SurfaceHolder SurfaceHolder) {
         Log.e(TAG,"surfaceCreated");
+        // The surface is created again when the user comes back to the screen, and the player
+        // then already holds the video: it is reset to idle, which setDataSource requires, and
+        // prepared again.
+        cancelPlayerTimer();
+        mMediaPlayer.reset();
         mMediaPlayer.setDisplay(mSurfaceHolder);
         mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         try {
@@ -385,9 +389,11 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
             int layoutHeight = mScreenHeight;
             // In landscape the height fills the screen and the width keeps the video's aspect
             // ratio. For example, a 1080 px tall screen with 1280x720 video gives 1080*1280/720 =
-            // 1920 px wide.
-            int layoutWidth = layoutHeight * mVideoWidth / mVideoHeight;
-            setSurfaceViewParams(layoutWidth,layoutHeight);
+            // 1920 px wide. Before the video is prepared its size is zero and nothing is resized.
+            if(mVideoHeight != 0) {
+                int layoutWidth = layoutHeight * mVideoWidth / mVideoHeight;
+                setSurfaceViewParams(layoutWidth,layoutHeight);
+            }
         } else if(this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             //竖屏
             Log.e(TAG,"竖屏");
@@ -395,8 +401,10 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
             // In portrait the width fills the screen and the height keeps the aspect ratio. For
             // example, a 1080 px wide screen with 1280x720 video gives 1080*720/1280 = 607 px tall
             // (integer division).
-            int layoutHeight = layoutWidth * mVideoHeight / mVideoWidth;
-            setSurfaceViewParams(layoutWidth,layoutHeight);
+            if(mVideoWidth != 0) {
+                int layoutHeight = layoutWidth * mVideoHeight / mVideoWidth;
+                setSurfaceViewParams(layoutWidth,layoutHeight);
+            }
         }
     }
 
@@ -486,13 +494,18 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
             if(VideoPlayActivity.this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 Log.e(TAG,"横屏");
                 layoutHeight = mScreenHeight;
-                layoutWidth = layoutHeight * mVideoWidth / mVideoHeight;
-                setSurfaceViewParams(layoutWidth,layoutHeight);
+                // 视频尺寸未知时不调整
+                if(mVideoHeight != 0) {
+                    layoutWidth = layoutHeight * mVideoWidth / mVideoHeight;
+                    setSurfaceViewParams(layoutWidth,layoutHeight);
+                }
             }else if(VideoPlayActivity.this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 Log.e(TAG,"竖屏");
                 layoutWidth = mScreenWidth;
-                layoutHeight = layoutWidth * mVideoHeight / mVideoWidth;
-                setSurfaceViewParams(layoutWidth,layoutHeight);
+                if(mVideoWidth != 0) {
+                    layoutHeight = layoutWidth * mVideoHeight / mVideoWidth;
+                    setSurfaceViewParams(layoutWidth,layoutHeight);
+                }
             }
             int mVideoDuration = mp.getDuration();
             // The max is in milliseconds, so the progress values the handler sets and the values
@@ -501,16 +514,18 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
             mTvEndTime.setText(""+ Tool.generateTime(mVideoDuration));
             mMediaPlayer.start();
             mIvPlay.setImageResource(R.mipmap.icon_play);
+            isStop = false;
             startPlayerTime();
         }
 
         @Override
         public void onCompletion(MediaPlayer mp) {
-            // At the end the player is rewound and shown as paused, but isStop is not set. The
-            // next tap on the play button therefore takes the pause branch.
+            // At the end the player is rewound and shown as paused, so the next tap on the play
+            // button plays it again.
             mMediaPlayer.seekTo(0);
             mSeekBar.setProgress(0);
             mIvPlay.setImageResource(R.mipmap.icon_stop);
+            isStop = true;
         }
 
         @Override

@@ -20,8 +20,8 @@ import xeus.pnn.timbre.entity.VideoShelf;
 import xeus.pnn.timbre.util.ListCache;
 
 /**
- * Multi-select grid of local videos. It flips the lock flag on the shared VideoShelf objects that
- * are also handed to ListCache.
+ * Grid of local videos where one is picked. It flips the lock flag on the shared VideoShelf objects
+ * that are also handed to ListCache.
  */
 public class ChooseVideoAdapter extends RecyclerView.Adapter<ChooseVideoAdapter.ViewHolder> {
     private Context context;
@@ -58,11 +58,9 @@ public class ChooseVideoAdapter extends RecyclerView.Adapter<ChooseVideoAdapter.
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, final int i) {
         final VideoShelf videoShelf = mVideoShelfList.get(i);
 
-        // Binding clears the lock flag after showing the check mark, so a second bind of the same
-        // item shows it unchecked.
+        // The check mark shows the lock flag, which binding leaves as it is.
         if (videoShelf.getIsLock()) {
             viewHolder.mIV_choose.setVisibility(View.VISIBLE);
-            videoShelf.setLock(false);
         } else {
             viewHolder.mIV_choose.setVisibility(View.INVISIBLE);
         }
@@ -71,19 +69,22 @@ public class ChooseVideoAdapter extends RecyclerView.Adapter<ChooseVideoAdapter.
             @Override
             public void onClick(View v) {
 
-                // Toggles selection, then rebinds everything. The rebind shows the new state and
-                // then clears the flag again per the rule above.
+                // Toggles selection and unmarks every other item, then rebinds everything to show
+                // the new state.
+                for (VideoShelf other : mVideoShelfList) {
+                    if (other != videoShelf) {
+                        other.setLock(false);
+                    }
+                }
                 if (videoShelf.getIsLock()) {
                     videoShelf.setLock(false);
                 } else {
                     videoShelf.setLock(true);
                 }
-                // Rebinding every row also rebinds the tapped row, which turns the flag back off
-                // after its mark is drawn.
                 notifyDataSetChanged();
                 if (listener != null) {
-                    // Always passes false for the lock argument, whatever the new state is.
-                    listener.onClick(i, false);
+                    // Passes the new state, so a tap that unmarks the item picks nothing.
+                    listener.onClick(i, videoShelf.getIsLock());
                 }
             }
         });
@@ -120,8 +121,9 @@ public class ChooseVideoAdapter extends RecyclerView.Adapter<ChooseVideoAdapter.
     }
 
     private void setToImg(String mImgUrl, ImageView mIV) {
-        // A missing path or file leaves the view showing whatever a recycled holder had drawn
-        // before.
+        // A missing path or file leaves the view empty, not showing what a recycled holder had
+        // drawn before.
+        Glide.clear(mIV);
         if (TextUtils.isEmpty(mImgUrl)) return;
         File f = new File(mImgUrl);
         if (f.exists()) {

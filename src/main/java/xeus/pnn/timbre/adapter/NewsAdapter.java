@@ -101,13 +101,15 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
         Logger.outPut("debug", "" + mNewsList.get(i).getThumbnail_pic_s02());
         Logger.outPut("debug", "" + mNewsList.get(i).getThumbnail_pic_s03());
 
-        // Absent image 2 and 3 are hidden, but image 1 is never hidden, so a recycled view can
-        // keep an older picture.
+        // Absent image 2 and 3 are hidden, and an absent image 1 is cleared, so a recycled view
+        // keeps no older picture.
         if (mNewsList.get(i).getThumbnail_pic_s() != null) {
             Glide.with(context).load(mNewsList.get(i).getThumbnail_pic_s())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .skipMemoryCache(true)
                     .into(viewHolder.mNews_iv1);
+        } else {
+            Glide.clear(viewHolder.mNews_iv1);
         }
         if (mNewsList.get(i).getThumbnail_pic_s02() != null) {
             viewHolder.mNews_iv2.setVisibility(View.VISIBLE);
@@ -132,10 +134,11 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
             // even, so both branches apply the same rule.
             InformationFlowHelper.create(context).showInfoAd(viewHolder.mADLayout, Tool.px2dip(context, Tool.getScreenWidth(context)), 0, activity);
         } else {
-            // Odd rows never clear mADLayout, so a recycled holder can still show an ad from an
-            // even row.
+            // Odd rows clear mADLayout, so a recycled holder shows no ad from an even row.
             if (i % 2 == 0) {
                 InformationFlowHelper.create(context).showInfoAd(viewHolder.mADLayout, Tool.px2dip(context, Tool.getScreenWidth(context)), 0, activity);
+            } else {
+                viewHolder.mADLayout.removeAllViews();
             }
         }
 

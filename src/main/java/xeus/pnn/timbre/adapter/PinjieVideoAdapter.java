@@ -55,11 +55,9 @@ public class PinjieVideoAdapter extends RecyclerView.Adapter<PinjieVideoAdapter.
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, final int i) {
         final VideoShelf videoShelf = mVideoShelfList.get(i);
 
-        // Clears the flag after drawing the check mark, so a later rebind shows the item
-        // unselected.
+        // The check mark shows the lock flag, which binding leaves as it is.
         if (videoShelf.getIsLock()) {
             viewHolder.mIV_choose.setVisibility(View.VISIBLE);
-            videoShelf.setLock(false);
         } else {
             viewHolder.mIV_choose.setVisibility(View.INVISIBLE);
         }
@@ -68,8 +66,13 @@ public class PinjieVideoAdapter extends RecyclerView.Adapter<PinjieVideoAdapter.
             @Override
             public void onClick(View v) {
 
-                // Toggles selection and rebinds all rows; the rebind then resets the flag per the
-                // rule above.
+                // Toggles selection and unmarks every other item, then rebinds all rows to show the
+                // new state.
+                for (VideoShelf other : mVideoShelfList) {
+                    if (other != videoShelf) {
+                        other.setLock(false);
+                    }
+                }
                 if (videoShelf.getIsLock()) {
                     videoShelf.setLock(false);
                 } else {
@@ -77,8 +80,9 @@ public class PinjieVideoAdapter extends RecyclerView.Adapter<PinjieVideoAdapter.
                 }
                 notifyDataSetChanged();
                 if (listener != null) {
-                    // The lock argument is always false and does not reflect the new state.
-                    listener.onClick(i, false);
+                    // The lock argument is the new state, so a tap that unmarks the item picks
+                    // nothing.
+                    listener.onClick(i, videoShelf.getIsLock());
                 }
             }
         });
@@ -115,7 +119,9 @@ public class PinjieVideoAdapter extends RecyclerView.Adapter<PinjieVideoAdapter.
     }
 
     private void setToImg(String mImgUrl, ImageView mIV) {
-        // An empty path or a missing file leaves the image from the recycled holder in place.
+        // An empty path or a missing file leaves the view empty, not showing the image from the
+        // recycled holder.
+        Glide.clear(mIV);
         if (TextUtils.isEmpty(mImgUrl)) return;
         File f = new File(mImgUrl);
         if (f.exists()) {

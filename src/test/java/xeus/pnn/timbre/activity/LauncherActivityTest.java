@@ -19,8 +19,6 @@ import xeus.pnn.timbre.ad.activity.SplashTencentActivity;
 import xeus.pnn.timbre.ad.util.Tool;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,12 +73,11 @@ public class LauncherActivityTest {
     }
 
     @Test
-    public void switchErrorKeepsLauncherOpen() throws Exception {
+    public void switchErrorStillOpensTheSplash() throws Exception {
         try (TestServer ignored = new TestServer(500, "error")) {
             LauncherActivity activity = launch(PackageManager.PERMISSION_GRANTED);
-            Ui.settle();
-            assertNull(shadowOf(activity).getNextStartedActivity());
-            assertFalse(activity.isFinishing());
+            assertEquals(SplashTencentActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+            assertTrue(activity.isFinishing());
         }
     }
 }

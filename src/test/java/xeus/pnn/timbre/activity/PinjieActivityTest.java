@@ -2,8 +2,10 @@ package xeus.pnn.timbre.activity;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.googlecode.mp4parser.authoring.Track;
@@ -21,6 +23,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import xeus.pnn.timbre.FakeMediaStore;
 import xeus.pnn.timbre.R;
@@ -30,6 +34,7 @@ import xeus.pnn.timbre.dialog.SaveDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,5 +118,57 @@ public class PinjieActivityTest {
         assertFalse(work(0).exists());
         assertFalse(ShadowDialog.getLatestDialog() instanceof SaveDialog);
         assertTrue(VideoDb.getInstance(RuntimeEnvironment.getApplication()).searAll().isEmpty());
+    }
+
+    private static void assertMarks(RecyclerView grid, boolean... marked) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < marked.length; i++) {
+            assertEquals(marked[i], grid.getChildAt(i).findViewById(R.id.iv_choose).getVisibility() == View.VISIBLE);
+        }
+    }
+
+    @Test
+    public void onePickStaysMarkedAcrossRebindsUntilTappedAgain() throws Exception {
+        FakeMediaStore.install();
+        FakeMediaStore.add("a.mp4", 1000);
+        FakeMediaStore.add("b.mp4", 2000);
+        ChooseVideoActivity choose = Robolectric.buildActivity(ChooseVideoActivity.class).setup().get();
+        RecyclerView grid = choose.findViewById(R.id.recycler_ShootVideo);
+        grid.getChildAt(0).performClick();
+        assertMarks(grid, true, false);
+        grid.getChildAt(1).performClick();
+        assertMarks(grid, false, true);
+        grid.getAdapter().notifyDataSetChanged();
+        assertMarks(grid, false, true);
+        grid.getChildAt(1).performClick();
+        assertMarks(grid, false, false);
+        choose.findViewById(R.id.toolbar_sure).performClick();
+        assertEquals(0, shadowOf(choose).getNextStartedActivity().getIntExtra("videoID", -1));
+    }
+
+    @Test
+    public void doneWithNoVideoThereDoesNothing() throws Exception {
+        FakeMediaStore.install();
+        ChooseVideoActivity choose = Robolectric.buildActivity(ChooseVideoActivity.class).setup().get();
+        choose.findViewById(R.id.toolbar_sure).performClick();
+        assertNull(shadowOf(choose).getNextStartedActivity());
+
+        FakeMediaStore.add("a.mp4", 1000);
+        PinjieActivity pinjie = Robolectric.buildActivity(PinjieActivity.class, new Intent().putExtra("type", 1)).setup().get();
+        pinjie.findViewById(R.id.toolbar_sure).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void joinAfterAGapInTheNumberingKeepsTheWorkThere() throws Exception {
+        FakeMediaStore.install();
+        String a = FakeMediaStore.add("a.mp4", 1000);
+        FakeMediaStore.add("b.mp4", 2000);
+        work(0).getParentFile().mkdirs();
+        Files.copy(Paths.get(a), work(0).toPath());
+        Files.copy(Paths.get(a), work(2).toPath());
+        join(new Intent(), 1);
+        assertEquals(seconds(a), seconds(work(2).getPath()), 0.01);
+        assertTrue(work(3).exists());
     }
 }

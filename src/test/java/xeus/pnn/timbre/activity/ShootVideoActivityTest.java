@@ -2,6 +2,7 @@ package xeus.pnn.timbre.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -21,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import xeus.pnn.timbre.FakeMediaStore;
+import xeus.pnn.timbre.Players;
 import xeus.pnn.timbre.R;
 import xeus.pnn.timbre.Ui;
 import xeus.pnn.timbre.ad.util.Tool;
@@ -58,17 +61,22 @@ public class ShootVideoActivityTest {
         assertEquals("b", text(player.getWindow().getDecorView(), R.id.tv_title));
     }
 
-    @Test
-    public void playerStopsAtListEdgesPausesWithAdAndAsksBeforeLeaving() throws Exception {
+    /** Hands the player the videos a and b of one second, prepared after the delay (-1: never). */
+    private static void shelve(int preparationDelay) throws Exception {
         List<VideoShelf> videos = new ArrayList<>();
         for (String name : new String[]{"a", "b"}) {
             VideoShelf video = new VideoShelf();
             video.setName(name);
             video.setPath(FakeMediaStore.add(name + ".mp4", 1000));
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(1000, -1));
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(1000, preparationDelay));
             videos.add(video);
         }
         ListCache.setmVShelfList(videos);
+    }
+
+    @Test
+    public void playerStopsAtListEdgesPausesWithAdAndAsksBeforeLeaving() throws Exception {
+        shelve(-1);
         VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class,
                 new Intent().putExtra("pos", 1)).setup().get();
         View screen = player.getWindow().getDecorView();
@@ -93,5 +101,15 @@ public class ShootVideoActivityTest {
         assertTrue(ask instanceof HomePageDialog);
         Ui.click(ask, AlertDialog.BUTTON_POSITIVE);
         assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void playerOutlivesRotationBeforePrepareAndReplaysAfterTheEnd() throws Exception {
+        shelve(0);
+        ActivityController<VideoPlayActivity> controller = Robolectric.buildActivity(VideoPlayActivity.class).setup();
+        Configuration landscape = new Configuration(controller.get().getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        Players.pauseSkipReplayAndReturn(controller);
     }
 }

@@ -15,7 +15,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
+
 import xeus.pnn.timbre.FakeMediaStore;
+import xeus.pnn.timbre.Players;
 import xeus.pnn.timbre.R;
 import xeus.pnn.timbre.Ui;
 import xeus.pnn.timbre.ad.util.Constants;
@@ -23,6 +26,7 @@ import xeus.pnn.timbre.ad.util.Tool;
 import xeus.pnn.timbre.db.VideoDb;
 import xeus.pnn.timbre.dialog.VideoLibaryDialog;
 import xeus.pnn.timbre.entity.SaveVideo;
+import xeus.pnn.timbre.util.ListCache;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -66,5 +70,12 @@ public class VideoLibaryActivityTest {
         Ui.click(empty, AlertDialog.BUTTON_POSITIVE);
         assertTrue(library.isFinishing());
         assertEquals(ChooseVideoActivity.class.getName(), shadowOf(library).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void playerReplaysAfterTheEndAndOutlivesANewSurface() throws Exception {
+        ListCache.setmLibarList(Arrays.asList(new SaveVideo(0, "video_0.mp4", Players.video("a.mp4")),
+                new SaveVideo(1, "video_1.mp4", Players.video("b.mp4"))));
+        Players.pauseSkipReplayAndReturn(Robolectric.buildActivity(VideoPlay1Activity.class).setup());
     }
 }

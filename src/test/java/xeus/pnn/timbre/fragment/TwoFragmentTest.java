@@ -1,24 +1,31 @@
 package xeus.pnn.timbre.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import xeus.pnn.timbre.R;
 import xeus.pnn.timbre.TestServer;
 import xeus.pnn.timbre.Ui;
 import xeus.pnn.timbre.activity.MainActivity;
 import xeus.pnn.timbre.activity.WebActivity;
+import xeus.pnn.timbre.adapter.NewsAdapter;
 import xeus.pnn.timbre.ad.util.Constants;
 import xeus.pnn.timbre.ad.util.SharedPreUtils;
+import xeus.pnn.timbre.entity.News;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,5 +77,17 @@ public class TwoFragmentTest {
         RecyclerView list = discover(activity);
         Ui.settle();
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRowReusedFromAnAdRowShowsNoAd() {
+        Context context = RuntimeEnvironment.getApplication();
+        RecyclerView.Adapter adapter = new NewsAdapter(context, new Gson().fromJson(NEWS, News.class).getResult().getData());
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(context), 0);
+        adapter.bindViewHolder(holder, 2);
+        FrameLayout ad = holder.itemView.findViewById(R.id.frame_ad);
+        ad.addView(new View(context)); // the ad rendered for row 2
+        adapter.bindViewHolder(holder, 1);
+        assertEquals(0, ad.getChildCount());
     }
 }

@@ -236,7 +236,11 @@ public class ScreenHelper implements InterstitialAdListener {
                     Logger.outPut(TAG, "ads == null || ads.size() == 0 = " + (ads == null || ads.size() == 0));
                     return;
                 }
-                // Only the first returned ad is used, matching setAdCount(1).
+                // Only the first returned ad is used, matching setAdCount(1). The ad of an earlier
+                // call is destroyed before it is replaced.
+                if (mTTAd != null) {
+                    mTTAd.destroy();
+                }
                 mTTAd = ads.get(0);
                 mTTAd.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
                     @Override

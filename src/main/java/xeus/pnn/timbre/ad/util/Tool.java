@@ -26,7 +26,10 @@ public class Tool {
         String SecondStr = "";
         String Second = ""; // 拼接处理后的数
 
-        // Example: 125400 ms gives 5400 ms left over and 2 whole minutes, shown as "02:05".
+        // The time is first rounded to whole seconds, so 59500 ms or more carries into the next
+        // minute. Example: 125400 ms rounds to 125000 ms, 2 whole minutes and 5000 ms left over,
+        // shown as "02:05".
+        time = Math.round(time / 1000.0) * 1000;
         Incomplete = (time % 60000); // 获取未完整的时间 （毫秒）
         allSecond = time / 60000; // 时间转换成分钟
 
@@ -38,8 +41,6 @@ public class Tool {
             minuteStr = minuteStr + allSecond + ":";
         }
 
-        // Rounding can produce 60 when the remainder is 59500 ms or more, which gives a string
-        // like "00:60".
         minute = Math.round((float) (Incomplete / 1000.0));
 
         // 判断秒是否小于10
