@@ -24,15 +24,18 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class Players {
 
-    /** Registers a test video that plays for one second and prepares at once; returns its path. */
-    public static String video(String file) throws Exception {
+    /**
+     * Registers a test video that plays for one second and is prepared after the delay in ms (-1:
+     * never); returns its path.
+     */
+    public static String video(String file, int preparationDelay) throws Exception {
         String path = FakeMediaStore.add(file, 1000);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(1000, preparationDelay));
         return path;
     }
 
     /**
-     * On a player of two such videos showing the first: the surface comes, the user pauses, goes
+     * On a player of two such videos, prepared at once, showing the first: the surface comes, the user pauses, goes
      * to the next video, which plays, pauses and plays it to its end, replays it, and leaves and
      * comes back, so the surface comes again. The player throws where a device's would.
      */

@@ -15,9 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,8 +65,7 @@ public class ShootVideoActivityTest {
         for (String name : new String[]{"a", "b"}) {
             VideoShelf video = new VideoShelf();
             video.setName(name);
-            video.setPath(FakeMediaStore.add(name + ".mp4", 1000));
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(1000, preparationDelay));
+            video.setPath(Players.video(name + ".mp4", preparationDelay));
             videos.add(video);
         }
         ListCache.setmVShelfList(videos);

@@ -74,8 +74,8 @@ public class VideoLibaryActivityTest {
 
     @Test
     public void playerReplaysAfterTheEndAndOutlivesANewSurface() throws Exception {
-        ListCache.setmLibarList(Arrays.asList(new SaveVideo(0, "video_0.mp4", Players.video("a.mp4")),
-                new SaveVideo(1, "video_1.mp4", Players.video("b.mp4"))));
+        ListCache.setmLibarList(Arrays.asList(new SaveVideo(0, "video_0.mp4", Players.video("a.mp4", 0)),
+                new SaveVideo(1, "video_1.mp4", Players.video("b.mp4", 0))));
         Players.pauseSkipReplayAndReturn(Robolectric.buildActivity(VideoPlay1Activity.class).setup());
     }
 }
