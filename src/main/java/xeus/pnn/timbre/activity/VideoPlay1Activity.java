@@ -294,7 +294,7 @@ public class VideoPlay1Activity extends AppCompatActivity implements View.OnClic
         }
         mSurfaceHolder = mVideoView.getHolder();
         // surfaceview不管理的缓冲区
-        if (Build.VERSION.SDK_INT <= 14) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             mSurfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         }
         mSurfaceHolder.addCallback(this);
@@ -392,14 +392,14 @@ public class VideoPlay1Activity extends AppCompatActivity implements View.OnClic
             Log.e(TAG, "mScreenWidth = " + mScreenWidth);
             Log.e(TAG, "mScreenHeight = " + mScreenHeight);
 
-            int mVideoWidth1 = mp.getVideoWidth();
-            int mVideoHeight1 = mp.getVideoHeight();
-            Log.e(TAG, mVideoWidth1 + "-" + mVideoHeight1);
+            int mVideoWidth = mp.getVideoWidth();
+            int mVideoHeight = mp.getVideoHeight();
+            Log.e(TAG, mVideoWidth + "-" + mVideoHeight);
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 Log.e(TAG, "横屏");
                 // A zero dimension means the video size is unknown, so the error text is shown
                 // instead of resizing; playback still starts below.
-                if (mVideoHeight1 == 0) {
+                if (mVideoHeight == 0) {
                     Logger.outPut("debug", "视频解析异常");
                     mTv_yichang.setVisibility(View.VISIBLE);
                 } else {
@@ -407,13 +407,13 @@ public class VideoPlay1Activity extends AppCompatActivity implements View.OnClic
                     // ratio; e.g. a 1280x720 video on a 1080-high screen gives 1280*1080/720 =
                     // 1920 pixels wide. The zero check above avoids dividing by zero when the size
                     // could not be read.
-                    int mSurfaceViewWidth = mVideoWidth1 * mScreenHeight / mVideoHeight1;
+                    int mSurfaceViewWidth = mVideoWidth * mScreenHeight / mVideoHeight;
                     setSurfaceViewParams(mSurfaceViewWidth, mScreenHeight);
                 }
             } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 Log.e(TAG, "竖屏");
 
-                if (mVideoWidth1 == 0) {
+                if (mVideoWidth == 0) {
                     Logger.outPut("debug", "视频解析异常");
                     mTv_yichang.setVisibility(View.VISIBLE);
                 } else {
@@ -421,7 +421,7 @@ public class VideoPlay1Activity extends AppCompatActivity implements View.OnClic
                     // Portrait fills the screen width and scales the height; e.g. 1280x720 on a
                     // 1080-wide screen gives 720*1080/1280 = 607 pixels high (integer division
                     // truncates).
-                    int mSurfaceViewHeight = mVideoHeight1 * mScreenWidth / mVideoWidth1;
+                    int mSurfaceViewHeight = mVideoHeight * mScreenWidth / mVideoWidth;
                     setSurfaceViewParams(mScreenWidth, mSurfaceViewHeight);
                 }
             }
@@ -430,7 +430,7 @@ public class VideoPlay1Activity extends AppCompatActivity implements View.OnClic
             //获得seek的最大值，也就是毫秒数
             mSeekBar.setMax(mMediaPlayer.getDuration());
             //endTime此时是视频总时间长度的毫秒单位，需要变成hh:mm:ss的格式，自定义一个方法generateTime()转换
-            mTvEndTime.setText((Tool.generateTime(endTime)) + "");
+            mTvEndTime.setText(Tool.generateTime(endTime));
             mMediaPlayer.start();
             mIvPlay.setImageResource(R.mipmap.icon_play);
             isStop = false;
@@ -482,22 +482,22 @@ public class VideoPlay1Activity extends AppCompatActivity implements View.OnClic
         int mScreenHeight = mDM.heightPixels;
         Log.e(TAG, "mScreenWidth = " + mScreenWidth);
         Log.e(TAG, "mScreenHeight = " + mScreenHeight);
-        int mVideoWidth1 = mMediaPlayer.getVideoWidth();
-        int mVideoHeight1 = mMediaPlayer.getVideoHeight();
-        Log.e(TAG, mVideoWidth1 + "~~" + mVideoHeight1);
+        int mVideoWidth = mMediaPlayer.getVideoWidth();
+        int mVideoHeight = mMediaPlayer.getVideoHeight();
+        Log.e(TAG, mVideoWidth + "~~" + mVideoHeight);
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             Log.e(TAG, "横屏");
             // 视频尺寸未知时不调整
-            if (mVideoHeight1 != 0) {
+            if (mVideoHeight != 0) {
                 // Uses the same aspect-ratio scaling as onPrepared; before the video is prepared
                 // both sizes are zero and nothing is resized.
-                int mSurfaceViewWidth = mVideoWidth1 * mScreenHeight / mVideoHeight1;
+                int mSurfaceViewWidth = mVideoWidth * mScreenHeight / mVideoHeight;
                 setSurfaceViewParams(mSurfaceViewWidth, mScreenHeight);
             }
         } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             Log.e(TAG, "竖屏");
-            if (mVideoWidth1 != 0) {
-                int mSurfaceViewHeight = mVideoHeight1 * mScreenWidth / mVideoWidth1;
+            if (mVideoWidth != 0) {
+                int mSurfaceViewHeight = mVideoHeight * mScreenWidth / mVideoWidth;
                 setSurfaceViewParams(mScreenWidth, mSurfaceViewHeight);
             }
         }

@@ -262,7 +262,7 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
             mMediaPlayer.reset();
             // After release the instance cannot be reused. Setting it to null lets initPlayer know
             // it has to build a fresh one.
-            mMediaPlayer.release();;
+            mMediaPlayer.release();
             mMediaPlayer = null;
         }
     }
@@ -288,14 +288,14 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
         mSurfaceHolder = mVideoView.getHolder();
         // SURFACE_TYPE_PUSH_BUFFERS was only needed on old API levels; newer ones set the surface
         // type themselves. API 14 and below take this branch.
-        if (Build.VERSION.SDK_INT <= 14) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             mSurfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         }
         mSurfaceHolder.addCallback(this);
     }
 
     @Override
-    public void surfaceCreated(SurfaceHolder SurfaceHolder) {
+    public void surfaceCreated(SurfaceHolder holder) {
         Log.e(TAG,"surfaceCreated");
         // The surface is created again when the user comes back to the screen, and the player
         // then already holds the video: it is reset to idle, which setDataSource requires, and
@@ -319,12 +319,12 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder SurfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 
     }
 
     @Override
-    public void surfaceDestroyed(SurfaceHolder SurfaceHolder) {
+    public void surfaceDestroyed(SurfaceHolder holder) {
 
     }
 
@@ -374,9 +374,9 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         //获取屏幕宽高
-        DisplayMetrics screenWidth = ScreenUtils.getScreenParams(VideoPlayActivity.this);
-        int mScreenWidth = screenWidth.widthPixels;
-        int mScreenHeight = screenWidth.heightPixels;
+        DisplayMetrics displayMetrics = ScreenUtils.getScreenParams(VideoPlayActivity.this);
+        int mScreenWidth = displayMetrics.widthPixels;
+        int mScreenHeight = displayMetrics.heightPixels;
         Log.e(TAG,"mScreenWidth = " + mScreenWidth);
         Log.e(TAG,"mScreenHeight = " + mScreenHeight);
         //获取视频宽高
@@ -481,9 +481,9 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
         @Override
         public void onPrepared(MediaPlayer mp) {
             //获取屏幕尺寸
-            DisplayMetrics screenWidth = ScreenUtils.getScreenParams(VideoPlayActivity.this);
-            int mScreenWidth = screenWidth.widthPixels;
-            int mScreenHeight = screenWidth.heightPixels;
+            DisplayMetrics displayMetrics = ScreenUtils.getScreenParams(VideoPlayActivity.this);
+            int mScreenWidth = displayMetrics.widthPixels;
+            int mScreenHeight = displayMetrics.heightPixels;
             //播放器成功准备好了 可以开始播放音频和视频
             Log.e(TAG,"mScreenWidth = " + mScreenWidth);
             Log.e(TAG,"mScreenHeight = " + mScreenHeight);
@@ -511,7 +511,7 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
             // The max is in milliseconds, so the progress values the handler sets and the values
             // seekTo reads share one unit.
             mSeekBar.setMax(mMediaPlayer.getDuration());
-            mTvEndTime.setText(""+ Tool.generateTime(mVideoDuration));
+            mTvEndTime.setText(Tool.generateTime(mVideoDuration));
             mMediaPlayer.start();
             mIvPlay.setImageResource(R.mipmap.icon_play);
             isStop = false;
