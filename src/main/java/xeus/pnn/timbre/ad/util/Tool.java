@@ -19,39 +19,35 @@ public class Tool {
 
     // 将毫秒格式化为 分:秒
     public static String generateTime(long time) {
-        long Incomplete = 0; // 不足一分钟的剩余时间（毫秒）
-        long allSecond = 0; // 总分钟数
-        long minute = 0; // 剩余秒数
-        String minuteStr = ""; // 合并时间：分+秒
-        String SecondStr = "";
-        String Second = ""; // 拼接处理后的数
+        long remainder = 0; // 不足一分钟的剩余时间（毫秒）
+        long minutes = 0; // 总分钟数
+        long seconds = 0; // 剩余秒数
+        String timeStr = ""; // 合并时间：分+秒
 
         // The time is first rounded to whole seconds, so 59500 ms or more carries into the next
         // minute. Example: 125400 ms rounds to 125000 ms, 2 whole minutes and 5000 ms left over,
         // shown as "02:05".
         time = Math.round(time / 1000.0) * 1000;
-        Incomplete = (time % 60000); // 获取未完整的时间 （毫秒）
-        allSecond = time / 60000; // 时间转换成分钟
+        remainder = time % 60000; // 获取未完整的时间 （毫秒）
+        minutes = time / 60000; // 时间转换成分钟
 
         // 分钟不足两位时补0
-        if (allSecond < 10) {
-            Second = "" + "0";
-            minuteStr = minuteStr + Second + allSecond + ":";
+        if (minutes < 10) {
+            timeStr = timeStr + "0" + minutes + ":";
         } else {
-            minuteStr = minuteStr + allSecond + ":";
+            timeStr = timeStr + minutes + ":";
         }
 
-        minute = Math.round((float) (Incomplete / 1000.0));
+        seconds = Math.round(remainder / 1000.0);
 
         // 判断秒是否小于10
-        if (minute < 10) {
-            SecondStr = "0";
-            minuteStr = minuteStr + SecondStr + minute;
+        if (seconds < 10) {
+            timeStr = timeStr + "0" + seconds;
         } else {
-            minuteStr = minuteStr + minute;
+            timeStr = timeStr + seconds;
         }
 
-        return minuteStr;
+        return timeStr;
 
     }
 
@@ -65,13 +61,12 @@ public class Tool {
     /**
      * 获取版本号
      */
-    public static String getVersionCode(Context context) {
+    public static String getVersionName(Context context) {
         String versionName = null;
-        PackageManager instance = context.getPackageManager();
+        PackageManager packageManager = context.getPackageManager();
         try {
-            // Returns versionName, not the numeric version code, and returns null when the package
-            // lookup fails.
-            versionName = instance.getPackageInfo(context.getPackageName(), 0).versionName;
+            // Returns null when the package lookup fails.
+            versionName = packageManager.getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -111,8 +106,7 @@ public class Tool {
     }
 
     public static int getShareValue(String key) {
-        int time = SharedPreUtils.getInstance().getInt(key, 0);
-        return time;
+        return SharedPreUtils.getInstance().getInt(key, 0);
     }
 
     public static void setShareValue(String key, int value) {
@@ -138,10 +132,7 @@ public class Tool {
     //获取屏幕的宽度
     public static int getScreenWidth(final Context context) {
         DisplayMetrics mDisplayMetrics = context.getResources().getDisplayMetrics();
-        float density = mDisplayMetrics.density;
-        int height = mDisplayMetrics.heightPixels;
-        int width = mDisplayMetrics.widthPixels;
-        return width;
+        return mDisplayMetrics.widthPixels;
     }
 
     //获取屏幕的高度
@@ -231,7 +222,6 @@ public class Tool {
     }
 
     public static String getCurrentDate() {
-        Calendar c = Calendar.getInstance();
         // Gives a date like "2024-03-07". Each part reads the clock separately, so a call right at
         // midnight can mix two days.
         return getYear() + "-" + getMonth() + "-" + getDay();
