@@ -58,7 +58,7 @@ public class ChooseVideoActivity extends AppCompatActivity implements View.OnCli
      * marked, so pressing done first sends 0.
      */
     private ChooseVideoAdapter mChooseVideoAdapter;
-    private int type;
+    private int mPickedPosition;
     private RecyclerView recyclerView;
     private ImageView mIv_BACK;
 
@@ -86,8 +86,8 @@ public class ChooseVideoActivity extends AppCompatActivity implements View.OnCli
         // that unmarks the video falls back to 0, as when nothing was tapped.
         mChooseVideoAdapter.setOnLockListener(new ChooseVideoAdapter.OnClickListener() {
             @Override
-            public void onClick(int id, boolean flag) {
-                type = flag ? id : 0;
+            public void onClick(int position, boolean lock) {
+                mPickedPosition = lock ? position : 0;
 
             }
         });
@@ -124,8 +124,8 @@ public class ChooseVideoActivity extends AppCompatActivity implements View.OnCli
                     return;
                 }
                 Intent intent = new Intent(ChooseVideoActivity.this, VideoClipActivity.class);
-                intent.putExtra("videoID", type);
-                Logger.outPut("debug", "videoID==" + type);
+                intent.putExtra("videoID", mPickedPosition);
+                Logger.outPut("debug", "videoID==" + mPickedPosition);
                 // The whole list, not only the picked entry, goes through ListCache, because the
                 // next screen receives only the id in the intent.
                 ListCache.setmVShelfList(mVideoList);

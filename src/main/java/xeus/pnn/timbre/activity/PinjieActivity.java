@@ -37,7 +37,7 @@ public class PinjieActivity extends AppCompatActivity implements View.OnClickLis
     private PinjieVideoAdapter mPinjieVideoAdapter;
     private VideoShelf mVideoInfo;
     private int mPosition;
-    private int type;
+    private int mPickedPosition;
     private static final String[] sLocalVideoColumns = {
             MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA, MediaStore.Video.Media.SIZE,
             MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.TITLE, MediaStore.Video.Media.DATE_ADDED,
@@ -68,7 +68,7 @@ public class PinjieActivity extends AppCompatActivity implements View.OnClickLis
         mPinjieVideoAdapter.setOnLockListener(new PinjieVideoAdapter.OnClickListener() {
             @Override
             public void onClick(int pos, boolean islock) {
-                type = islock ? pos : 0;
+                mPickedPosition = islock ? pos : 0;
             }
         });
     }
@@ -146,9 +146,9 @@ public class PinjieActivity extends AppCompatActivity implements View.OnClickLis
                                 Logger.outPut("debug", "getFilesAllName=null");
                                 List<String> mp4PathList = new ArrayList<String>();
                                 mp4PathList.add(mVideoInfo.getPath());
-                                // type is the marked video, or 0 while none is marked. If nothing
-                                // was picked, the first video in the list is appended.
-                                mp4PathList.add(mVideoList.get(type).getPath());
+                                // mPickedPosition is the marked video, or 0 while none is marked. If
+                                // nothing was picked, the first video in the list is appended.
+                                mp4PathList.add(mVideoList.get(mPickedPosition).getPath());
                                 Log.e("debug", "mp4PathList=" + mp4PathList.toString() + "Videoid===" + videoID);
                                 VideoClip.appendMp4List(mp4PathList, OutPutPath, PinjieActivity.this, videoID);
                                 Toast.makeText(PinjieActivity.this, "视频拼接成功", Toast.LENGTH_SHORT).show();
@@ -173,7 +173,7 @@ public class PinjieActivity extends AppCompatActivity implements View.OnClickLis
                                         }
                                         List<String> mp4PathList = new ArrayList<String>();
                                         mp4PathList.add(mVideoInfo.getPath());
-                                        mp4PathList.add(mVideoList.get(type).getPath());
+                                        mp4PathList.add(mVideoList.get(mPickedPosition).getPath());
                                         Log.e("debug", "mp4PathList=" + mp4PathList.toString() + "Videoid===" + videoID + "OutPutPath=" + OutPutPath);
                                         VideoClip.appendMp4List(mp4PathList, OutPutPath, PinjieActivity.this, videoID);
                                         Toast.makeText(PinjieActivity.this, "视频拼接成功", Toast.LENGTH_SHORT).show();

@@ -42,7 +42,7 @@ public class ChooseVideoAdapter extends RecyclerView.Adapter<ChooseVideoAdapter.
      * Replaces the list without refreshing or updating ListCache; the caller must call
      * notifyDataSetChanged.
      */
-    public void SetBg(List<VideoShelf> list) {
+    public void setVideoList(List<VideoShelf> list) {
         mVideoShelfList = list;
 
     }

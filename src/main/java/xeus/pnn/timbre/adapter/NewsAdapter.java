@@ -39,9 +39,9 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
      */
     private Activity activity;
 
-    public NewsAdapter(Context context, List<News.ResultBean.Data> mmNewsList) {
+    public NewsAdapter(Context context, List<News.ResultBean.Data> newsList) {
         this.context = context;
-        mNewsList = mmNewsList;
+        mNewsList = newsList;
         // Throws if the list passed in is null.
         Logger.outPut("debug", mNewsList.size() + "zzzzzz");
 
@@ -58,28 +58,28 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
      * Holds only the last bound holder and position, so a message with what 1 reloads images for
      * that row alone.
      */
-    private ViewHolder ViewHolder_2;
+    private ViewHolder mLastHolder;
     Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
-                setGlide(ViewHolder_2, type);
+                setGlide(mLastHolder, mLastPosition);
             }
             super.handleMessage(msg);
         }
     };
-    private int type;
+    private int mLastPosition;
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, final int i) {
-        ViewHolder_2 = viewHolder;
-        type = i;
+        mLastHolder = viewHolder;
+        mLastPosition = i;
 
         // Image loading runs before the text is set. The click handler captures i, so the data
         // must not shift without a rebind.
         setGlide(viewHolder, i);
         //初始化数据
-        Logger.outPut("debug", "type=" + type);
+        Logger.outPut("debug", "position=" + mLastPosition);
 
         viewHolder.mNews_title.setText(mNewsList.get(i).getTitle());
         viewHolder.mNews_author_name.setText(mNewsList.get(i).getAuthor_name());

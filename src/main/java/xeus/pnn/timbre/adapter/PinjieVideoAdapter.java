@@ -40,7 +40,7 @@ public class PinjieVideoAdapter extends RecyclerView.Adapter<PinjieVideoAdapter.
     /**
      * Replaces the list without refreshing the view or ListCache.
      */
-    public void SetBg(List<VideoShelf> list) {
+    public void setVideoList(List<VideoShelf> list) {
         mVideoShelfList = list;
     }
 
