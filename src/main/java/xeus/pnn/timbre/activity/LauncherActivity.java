@@ -49,7 +49,7 @@ public class LauncherActivity extends BaseActivity implements OnOFFListener {
         super.initData(savedInstanceState);
         // Below API 23, permissions are granted at install and no callback is fired, so the
         // remote switch is queried at once.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(PERMISSIONS, PERMISSION_CODE);
         } else {
             RequestManager.getInstance().requestOFF(this);

@@ -213,7 +213,7 @@ public class ScreenHelper implements InterstitialAdListener {
         // The ad is sized to four fifths of the screen width, and because integer division runs
         // first, 1080 px gives 1080/5*4 = 864 px. It is converted to dp and used for both width
         // and height, so the slot is square.
-        int dw = (int) (width / 5 * 4);//根据屏幕的宽度设置插屏广告的大小
+        int dw = width / 5 * 4;//根据屏幕的宽度设置插屏广告的大小
         float expressViewWidth = Tool.px2dip(context, dw);
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(Constants.PANGOLIN_JRTT_ID)
@@ -331,7 +331,7 @@ public class ScreenHelper implements InterstitialAdListener {
             iad.destroy();
             iad = null;
         }
-        iad = new UnifiedInterstitialAD(activity, "YOUR_TENCENT_APP_ID", "YOUR_TENCENT_POS_ID", new UnifiedInterstitialADListener() {
+        iad = new UnifiedInterstitialAD(activity, Constants.TencentAppId, "YOUR_TENCENT_POS_ID", new UnifiedInterstitialADListener() {
             @Override
             public void onADReceive() {
                 Logger.outPut(TAG, "tencent onADReceive");
