@@ -67,7 +67,7 @@ public class ChooseVideoActivity extends AppCompatActivity implements View.OnCli
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_choose_video);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_ShootVideo);
+        recyclerView = findViewById(R.id.recycler_ShootVideo);
         // Order matters: initView wires the toolbar, getVideos fills mVideoList, then the adapter
         // is built around that same list instance.
         initView();
@@ -100,20 +100,20 @@ public class ChooseVideoActivity extends AppCompatActivity implements View.OnCli
 
     private void initView() {
         // ToolBar初始化
-        ImageView onBack = (ImageView) findViewById(R.id.toolBar_onBack);
+        ImageView onBack = findViewById(R.id.toolBar_onBack);
         onBack.setImageResource(R.drawable.icon_back);
         onBack.setOnClickListener(this);
 
-        TextView title = (TextView) findViewById(R.id.toolBar_title);
+        TextView title = findViewById(R.id.toolBar_title);
         title.setText("选择视频");
 
-        TextView sure = (TextView) findViewById(R.id.toolbar_sure);
+        TextView sure = findViewById(R.id.toolbar_sure);
         sure.setText("完 成");
         sure.setVisibility(View.VISIBLE);
 
 
         // This is the same view as onBack above, so the back listener is set twice on one view.
-        mIv_BACK = (ImageView) findViewById(R.id.toolBar_onBack);
+        mIv_BACK = findViewById(R.id.toolBar_onBack);
         mIv_BACK.setOnClickListener(this);
 
         sure.setOnClickListener(new View.OnClickListener() {

@@ -97,8 +97,8 @@ public class MainActivity extends AppCompatActivity {
         for (int i = 0; i < 3; i++) {
             TabLayout.Tab tab = mTab.newTab();
             View view = LayoutInflater.from(this).inflate(R.layout.tab_item, null);
-            ImageView imageView = (ImageView) view.findViewById(R.id.iv_tab_item);
-            TextView textView = (TextView) view.findViewById(R.id.tv_tab_item);
+            ImageView imageView = view.findViewById(R.id.iv_tab_item);
+            TextView textView = view.findViewById(R.id.tv_tab_item);
             imageView.setImageResource(bgs[i]);
             textView.setText(tvs[i]);
             tab.setCustomView(view);

@@ -52,7 +52,7 @@ public class PinjieActivity extends AppCompatActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pinjie);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_ShootVideo);
+        recyclerView = findViewById(R.id.recycler_ShootVideo);
         initView();
         // Videos must be loaded before intAdapter hands mVideoList to the adapter. initView only
         // sets a listener here, so it may run first.
@@ -111,12 +111,12 @@ public class PinjieActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void initView() {
-        ImageView toolBar_onBack = (ImageView) findViewById(R.id.toolBar_onBack);
+        ImageView toolBar_onBack = findViewById(R.id.toolBar_onBack);
         toolBar_onBack.setImageResource(R.drawable.icon_back);
         toolBar_onBack.setOnClickListener(this);
-        TextView toolBar_title = (TextView) findViewById(R.id.toolBar_title);
+        TextView toolBar_title = findViewById(R.id.toolBar_title);
         toolBar_title.setText("请选择要拼接的视频");
-        TextView toolbar_sure = (TextView) findViewById(R.id.toolbar_sure);
+        TextView toolbar_sure = findViewById(R.id.toolbar_sure);
         toolbar_sure.setText("完 成");
         toolbar_sure.setVisibility(View.VISIBLE);
         Intent i = getIntent();

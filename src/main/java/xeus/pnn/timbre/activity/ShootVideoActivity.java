@@ -38,7 +38,7 @@ public class ShootVideoActivity extends AppCompatActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shoot_video);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_ShootVideo);
+        recyclerView = findViewById(R.id.recycler_ShootVideo);
         initView();
         initData();
         // initData runs first, so the list is filled before the adapter and cache size read it.
@@ -61,12 +61,12 @@ public class ShootVideoActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void initView() {
-        ImageView toolBar_onBack = (ImageView) findViewById(R.id.toolBar_onBack);
+        ImageView toolBar_onBack = findViewById(R.id.toolBar_onBack);
         toolBar_onBack.setImageResource(R.drawable.icon_back);
         toolBar_onBack.setOnClickListener(this);
-        TextView toolBar_title = (TextView) findViewById(R.id.toolBar_title);
+        TextView toolBar_title = findViewById(R.id.toolBar_title);
         toolBar_title.setText("短视频");
-        TextView toolbar_sure = (TextView) findViewById(R.id.toolbar_sure);
+        TextView toolbar_sure = findViewById(R.id.toolbar_sure);
         toolbar_sure.setVisibility(View.INVISIBLE);
     }
 

@@ -26,17 +26,17 @@ public class VideoClipActivity extends AppCompatActivity implements View.OnClick
         videoID = getIntent().getIntExtra("videoID", 0);
         VideoShelf videoShelf = ListCache.getmVShelfList().get(videoID);
 
-        ImageView toolBar_onBack = (ImageView) findViewById(R.id.toolBar_onBack);
+        ImageView toolBar_onBack = findViewById(R.id.toolBar_onBack);
         toolBar_onBack.setImageResource(R.drawable.icon_back);
         toolBar_onBack.setOnClickListener(this);
-        TextView toolBar_title = (TextView) findViewById(R.id.toolBar_title);
+        TextView toolBar_title = findViewById(R.id.toolBar_title);
         toolBar_title.setText(videoShelf.getName());
-        TextView toolbar_sure = (TextView) findViewById(R.id.toolbar_sure);
+        TextView toolbar_sure = findViewById(R.id.toolbar_sure);
         toolbar_sure.setText("拼接");
         toolbar_sure.setVisibility(View.VISIBLE);
         toolbar_sure.setOnClickListener(this);
 
-        VideoView videoView = (VideoView) findViewById(R.id.vv_clip);
+        VideoView videoView = findViewById(R.id.vv_clip);
         videoView.setVideoPath(videoShelf.getPath());
         videoView.start();
     }

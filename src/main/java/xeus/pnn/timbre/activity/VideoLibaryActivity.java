@@ -60,12 +60,12 @@ public class VideoLibaryActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void initView() {
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_ShootVideo);
-        ImageView toolBar_onBack = (ImageView) findViewById(R.id.toolBar_onBack);
+        recyclerView = findViewById(R.id.recycler_ShootVideo);
+        ImageView toolBar_onBack = findViewById(R.id.toolBar_onBack);
         toolBar_onBack.setImageResource(R.drawable.icon_back);
-        TextView toolBar_title = (TextView) findViewById(R.id.toolBar_title);
+        TextView toolBar_title = findViewById(R.id.toolBar_title);
         toolBar_title.setText("作品库");
-        TextView toolbar_sure = (TextView) findViewById(R.id.toolbar_sure);
+        TextView toolbar_sure = findViewById(R.id.toolbar_sure);
         toolbar_sure.setVisibility(View.INVISIBLE);
         toolBar_onBack.setOnClickListener(this);
     }

@@ -89,21 +89,21 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
 
     private void initView() {
         mTTAdNative = TTAdManagerHolder.get().createAdNative(this);
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
+        mIvBack = findViewById(R.id.iv_back);
+        mTvTitle = findViewById(R.id.tv_title);
         mTvTitle.setText(mVideoInfo.getName());
-        mVideoLayout = (RelativeLayout) findViewById(R.id.rl_videoLayout);
-        mVideoView = (SurfaceView) findViewById(R.id.surfaceView);
-        mTopMenu = (LinearLayout) findViewById(R.id.ll_top_menu);
-        mBottomMenu = (LinearLayout) findViewById(R.id.ll_bottom_menu);
-        mTvStartTime = (TextView) findViewById(R.id.tv_start_time);
-        mTvEndTime = (TextView) findViewById(R.id.tv_end_time);
-        mSeekBar = (SeekBar) findViewById(R.id.seekBar);
-        mIvPre = (ImageView) findViewById(R.id.iv_pre);
-        mIvPlay = (ImageView) findViewById(R.id.iv_play);
-        mIvNext = (ImageView) findViewById(R.id.iv_next);
+        mVideoLayout = findViewById(R.id.rl_videoLayout);
+        mVideoView = findViewById(R.id.surfaceView);
+        mTopMenu = findViewById(R.id.ll_top_menu);
+        mBottomMenu = findViewById(R.id.ll_bottom_menu);
+        mTvStartTime = findViewById(R.id.tv_start_time);
+        mTvEndTime = findViewById(R.id.tv_end_time);
+        mSeekBar = findViewById(R.id.seekBar);
+        mIvPre = findViewById(R.id.iv_pre);
+        mIvPlay = findViewById(R.id.iv_play);
+        mIvNext = findViewById(R.id.iv_next);
 
-        RelativeLayout mAdLayout = (RelativeLayout)findViewById(R.id.parent_interstitial);
+        RelativeLayout mAdLayout = findViewById(R.id.parent_interstitial);
         mVideoAdLayout = new RelativeLayout(this);
         reLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         reLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);

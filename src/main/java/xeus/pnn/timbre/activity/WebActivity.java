@@ -19,14 +19,14 @@ public class WebActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
-        ImageView toolBar_onBack = (ImageView) findViewById(R.id.toolBar_onBack);
+        ImageView toolBar_onBack = findViewById(R.id.toolBar_onBack);
         toolBar_onBack.setImageResource(R.drawable.icon_back);
         toolBar_onBack.setOnClickListener(v -> finish());
-        TextView toolBar_title = (TextView) findViewById(R.id.toolBar_title);
+        TextView toolBar_title = findViewById(R.id.toolBar_title);
         toolBar_title.setText("资讯");
         findViewById(R.id.toolbar_sure).setVisibility(View.INVISIBLE);
 
-        WebView webView = (WebView) findViewById(R.id.web_view);
+        WebView webView = findViewById(R.id.web_view);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra("url"));
     }

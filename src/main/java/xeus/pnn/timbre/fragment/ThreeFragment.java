@@ -20,7 +20,7 @@ public class ThreeFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_three, container, false);
-        TextView version = (TextView) view.findViewById(R.id.tv_version);
+        TextView version = view.findViewById(R.id.tv_version);
         version.setText(Tool.getVersionName(getActivity()));
         view.findViewById(R.id.tv_policy).setOnClickListener(v -> new UserPolicyDialog(getActivity(), null).show());
         return view;

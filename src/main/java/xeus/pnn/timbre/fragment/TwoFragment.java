@@ -30,7 +30,7 @@ public class TwoFragment extends Fragment implements OnNewsListener {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_two, container, false);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_news);
+        RecyclerView recyclerView = view.findViewById(R.id.recycler_news);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mNewsAdapter = new NewsAdapter(getActivity(), mNewsList);
         recyclerView.setAdapter(mNewsAdapter);

@@ -19,7 +19,7 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        showAd((ViewGroup) findViewById(R.id.splash_container));
+        showAd(findViewById(R.id.splash_container));
     }
 
     protected abstract void showAd(ViewGroup container);
