@@ -53,11 +53,11 @@ public class ChooseVideoActivity extends AppCompatActivity implements View.OnCli
             MediaStore.Video.VideoColumns.BUCKET_DISPLAY_NAME,
             MediaStore.Video.VideoColumns.BOOKMARK
     };
-    /**
-     * Holds the id of the video marked through the adapter's listener; it is 0 while none is
-     * marked, so pressing done first sends 0.
-     */
     private ChooseVideoAdapter mChooseVideoAdapter;
+    /**
+     * Holds the position of the video marked through the adapter's listener; it is 0 while none
+     * is marked, so pressing done first sends 0.
+     */
     private int mPickedPosition;
     private RecyclerView recyclerView;
     private ImageView mIv_BACK;
@@ -82,8 +82,8 @@ public class ChooseVideoActivity extends AppCompatActivity implements View.OnCli
         mChooseVideoAdapter = new ChooseVideoAdapter(this, mVideoList);
         recyclerView.setAdapter(mChooseVideoAdapter);
 
-        // The adapter reports the tapped video's id here; only the latest tap is kept, and a tap
-        // that unmarks the video falls back to 0, as when nothing was tapped.
+        // The adapter reports the tapped video's position here; only the latest tap is kept, and a
+        // tap that unmarks the video falls back to 0, as when nothing was tapped.
         mChooseVideoAdapter.setOnLockListener(new ChooseVideoAdapter.OnClickListener() {
             @Override
             public void onClick(int position, boolean lock) {
@@ -127,7 +127,7 @@ public class ChooseVideoActivity extends AppCompatActivity implements View.OnCli
                 intent.putExtra("videoID", mPickedPosition);
                 Logger.outPut("debug", "videoID==" + mPickedPosition);
                 // The whole list, not only the picked entry, goes through ListCache, because the
-                // next screen receives only the id in the intent.
+                // next screen receives only the position in the intent.
                 ListCache.setmVShelfList(mVideoList);
                 startActivity(intent);
             }
