@@ -38,7 +38,7 @@ public class Tool {
             timeStr = timeStr + minutes + ":";
         }
 
-        seconds = Math.round(remainder / 1000.0);
+        seconds = remainder / 1000;
 
         // 判断秒是否小于10
         if (seconds < 10) {
